@@ -1,0 +1,103 @@
+package com.caldetro.partimeeducation.main.ctrl;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.evreto.util.StringUtils;
+import com.caldetro.partimeeducation.main.model.server.OrderServer;
+import com.caldetro.partimeeducation.utils.DialogUtils;
+
+public class OrderAcceptCtrl {
+    private Context context;
+
+    public OrderAcceptCtrl(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Entries in order: dialog title, question, cancel label, confirm label.
+     */
+    String[] content1 = {"提示",    "确定接受此单？",  "取消",    "接单"};
+    String[] content2 = {"提示",    "确定拒绝此单？",  "取消",    "拒绝"};
+    String[] content3 = {"提示",    "确定开始上课？",  "取消",    "开始"};
+    String[] content4 = {"提示",    "确定结束上课？",  "取消",    "结束"};
+    String[] content5 = {"提示",    "确定支付？", "取消",    "支付"};
+
+    /**
+     * States 1 to 5 pick the prompt. Any other value leaves content null when the dialog is shown.
+     */
+    public void orderAccept(final byte orderState, final int orderId) {
+        String[] content = null;
+        if (orderState == 1) {
+            content = content1;
+        } else if (orderState == 2) {
+            content = content2;
+        } else if (orderState == 3) {
+            content = content3;
+        } else  if(orderState==4){
+            content = content4;
+        } else  if(orderState==5){
+            content = content5;
+        }
+
+        DialogUtils.showChooseDialog(context, content, new DialogUtils.ClickRight() {
+            @Override
+            public void clickCancle() {
+
+            }
+
+            @Override
+            public void clickSure() {
+                if (orderState == 2) {
+                    orderStatusChange(orderId, orderState);
+                } else {
+                    orderStatusRefuse();
+                }
+            }
+        });
+    }
+
+    private OrderServer orderServer=new OrderServer();
+    /**
+     * 接单处理
+     */
+    private void orderStatusChange(int orderId, byte status) {
+        orderServer.orderUpdateServer(handler,orderId,status);
+    }
+
+    /**
+     * 拒绝处理
+     */
+    private void orderStatusRefuse() {
+
+    }
+
+    /**
+     * Receives the replies to orderUpdateServer calls made by this controller.
+     */
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 20) {
+            } else if (msg.what == 11) {
+            }
+        }
+    };
+
+    /**
+     * 如果是 50/小时 只显示50
+     */
+    public static String getPriceBySplit(String price) {
+        // Keeps only the text before the first '/', so "50/小时" gives "50". Blank input, input
+        // without '/', and "50/" (split drops the trailing empty part) all come back unchanged.
+        if(StringUtils.isNotBlank(price)){
+            String[] prices=price.split("/");
+            if(prices!=null&&prices.length>1){
+                price=prices[0];
+            }
+        }
+        return price;
+    }
+}

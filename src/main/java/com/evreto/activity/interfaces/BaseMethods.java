@@ -1,0 +1,36 @@
+package com.evreto.activity.interfaces;
+
+import android.os.Bundle;
+
+/**
+ * Toast, dialog and navigation calls implemented by BaseClassMethod. The String mid and Bundle
+ * overloads add extras to the Intent that gets started.
+ */
+public interface BaseMethods {
+
+
+    void showToast(int resId);
+
+    void showToast(String content);
+
+    void showLongToast(String content);
+
+    void showLongToast(int resId);
+
+    void openActivty(Class<?> class1);
+
+    void openActivty(Class<?> class1, String mid);
+
+    void openActivty(Class<?> class1, int[] flag);
+
+    void showProgressDialog(String... content);
+
+    void dismissProgressDialog();
+
+    void openActivtyByAnim(Class<?> class1, String animType);
+
+    void initBackBtn(int finishBtnId);
+
+    void openActivty(Class<?> cls, Bundle bundle);
+
+}

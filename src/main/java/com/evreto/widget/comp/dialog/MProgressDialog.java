@@ -1,0 +1,20 @@
+package com.evreto.widget.comp.dialog;
+
+import android.app.ProgressDialog;
+
+import com.evreto.storage.ApplicationCache;
+
+public class MProgressDialog {
+
+    /**
+     * Shows a new dialog on every call. No reference is kept or returned.
+     */
+    public static void getProgressDialog() {
+        ProgressDialog mPgDlg = new ProgressDialog(ApplicationCache.context);
+        mPgDlg.setTitle("正在联网下载数据...");
+        mPgDlg.setMessage("请稍后...");
+        mPgDlg.show();
+    }
+
+
+}
