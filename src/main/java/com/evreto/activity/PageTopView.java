@@ -37,7 +37,7 @@ public class PageTopView extends FrameLayout{
 		String title = (String) ta.getText(R.styleable.PageTopViews_title);
 		String rightTxt = (String) ta.getText(R.styleable.PageTopViews_rightTxt);
 		// 0 means no icon, and the right image keeps its layout visibility.
-		Integer rightRes = ta.getInteger(R.styleable.PageTopViews_rightRes, 0);
+		Integer rightRes = ta.getResourceId(R.styleable.PageTopViews_rightRes, 0);
 		ta.recycle();
 		
 		initView(context, title, rightRes, rightTxt);

@@ -80,7 +80,7 @@ public class OkHttp {
      * @param reqId
      */
     private void getByServer(String url, final Handler handler, final int reqId) {
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(NetWorkUtils.serverUrl(url)).build();
         Call call = OkHttp.mOkHttpClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
@@ -139,7 +139,7 @@ public class OkHttp {
      */
     private void postServer(String url, final FormEncodingBuilder formEncodingBuilder, final Handler handler,
             final int reqId) {
-        Request request = new Request.Builder().url(url).post(formEncodingBuilder.build()).build();
+        Request request = new Request.Builder().url(NetWorkUtils.serverUrl(url)).post(formEncodingBuilder.build()).build();
         OkHttp.mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -224,7 +224,7 @@ public class OkHttp {
      * @param reqId
      */
     private void postJsonServer(String url, RequestBody requestBody, final Handler handler, final int reqId) {
-        Request request = new Request.Builder().url(url).post(requestBody).build();
+        Request request = new Request.Builder().url(NetWorkUtils.serverUrl(url)).post(requestBody).build();
         OkHttp.mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.evreto.activity.BaseActivity;
+import com.evreto.network.NetWorkUtils;
 import com.evreto.util.StringUtils;
 import com.evreto.util.viewutils.ViewUtils;
 import com.evreto.widget.comp.toast.ToastUtils;
@@ -123,7 +124,7 @@ public class LoginActivity extends BaseActivity {
         ToastUtils.showToast("请输入验证码");
         setVisibility(R.id.ll_verify_code, View.VISIBLE);
 
-        Glide.with(this).load(picUrl).into(img_verify_code);
+        Glide.with(this).load(NetWorkUtils.serverUrl(picUrl)).into(img_verify_code);
     }
 
 }

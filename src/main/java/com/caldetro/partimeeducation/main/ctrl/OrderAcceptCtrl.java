@@ -1,12 +1,15 @@
 package com.caldetro.partimeeducation.main.ctrl;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
 import com.evreto.util.StringUtils;
+import com.caldetro.partimeeducation.main.model.domain.ModelOrderStatusUpload;
 import com.caldetro.partimeeducation.main.model.server.OrderServer;
 import com.caldetro.partimeeducation.utils.DialogUtils;
+import com.caldetro.partimeeducation.widget.Constant;
 
 public class OrderAcceptCtrl {
     private Context context;
@@ -50,9 +53,9 @@ public class OrderAcceptCtrl {
             @Override
             public void clickSure() {
                 if (orderState == 2) {
-                    orderStatusChange(orderId, orderState);
+                    orderStatusRefuse(orderId);
                 } else {
-                    orderStatusRefuse();
+                    orderStatusChange(orderId, orderState);
                 }
             }
         });
@@ -63,28 +66,44 @@ public class OrderAcceptCtrl {
      * 接单处理
      */
     private void orderStatusChange(int orderId, byte status) {
+        if (status == Constant.ORDER_STATUS_COMPLETED) {
+            // Payment also finishes the order (status 4), as the rows do.
+            orderStatusChangeServer(orderId, 4, 23);
+        }
         orderServer.orderUpdateServer(handler,orderId,status);
     }
 
     /**
      * 拒绝处理
      */
-    private void orderStatusRefuse() {
+    private void orderStatusRefuse(int orderId) {
+        orderStatusChangeServer(orderId, 7, 20);
+    }
 
+    private void orderStatusChangeServer(int orderId, int status, int netCode) {
+        ModelOrderStatusUpload modelOrderStatusUpload = new ModelOrderStatusUpload();
+        modelOrderStatusUpload.setStatus(status);
+        orderServer.orderStatusChangeServer(handler, modelOrderStatusUpload, orderId, netCode);
     }
 
     /**
-     * Receives the replies to orderUpdateServer calls made by this controller.
+     * Receives the replies to the changes made by this controller; the page then ends with
+     * RESULT_OK so that Home reloads.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 20) {
-            } else if (msg.what == 11) {
+            if (msg.what == 20 || msg.what == 11 || msg.what == 23) {
+                finishWithResult();
             }
         }
     };
+
+    private void finishWithResult() {
+        ((Activity) context).setResult(Activity.RESULT_OK);
+        ((Activity) context).finish();
+    }
 
     /**
      * 如果是 50/小时 只显示50
