@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The README's start: with the stand-in server running, launches MainActivity as the launcher
- * would, opens the screen it routes to, prints its texts and saves it as target/screen.png. Not
+ * would (with -Dstart.loggedIn=true, after the seed teacher's login), opens the screen it routes to, prints its texts and saves it as target/screen.png. Not
  * part of the normal test run (run it with -Dtest=AppStart).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +29,9 @@ public class AppStart extends StandInTestBase {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("start.loggedIn")) {
+            storeLogin();
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         Intent next = Shadows.shadowOf(main).getNextStartedActivity();
