@@ -7,6 +7,7 @@ import com.evreto.network.AppContext;
 import com.evreto.network.NetWorkUtils;
 import com.evreto.network.OkHttp;
 import com.evreto.storage.ApplicationCache;
+import com.evreto.util.BaseDialogUtils;
 import com.evreto.widget.comp.toast.ToastUtils;
 import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
@@ -24,7 +25,8 @@ import org.json.JSONObject;
 /**
  * Requests to the REST service. Each carries the stored app id, key and session token. A 2xx reply
  * reaches the handler under reqId with the body as obj; an error reply under its errorCode, with
- * the body as obj and its message shown; a failure under OkHttp.IS_NET_FAILED.
+ * the body as obj and its message shown; a failure under OkHttp.IS_NET_FAILED. Either way the
+ * loading dialog closes.
  */
 public class OkHttpApp {
     private static OkHttpApp okHttpApp;
@@ -66,12 +68,14 @@ public class OkHttpApp {
         mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
+                BaseDialogUtils.dismissProgressDialog();
                 ToastUtils.showToast("网络加载失败");
                 handler.sendMessage(handler.obtainMessage(OkHttp.IS_NET_FAILED, ""));
             }
 
             @Override
             public void onResponse(Response response) throws IOException {
+                BaseDialogUtils.dismissProgressDialog();
                 String body = response.body().string();
                 if (response.isSuccessful()) {
                     handler.sendMessage(handler.obtainMessage(reqId, body));
