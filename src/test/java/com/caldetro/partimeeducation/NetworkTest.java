@@ -1,0 +1,107 @@
+package com.caldetro.partimeeducation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.caldetro.partimeeducation.utils.OkHttpApp;
+import com.evreto.network.AppContext;
+import com.evreto.network.OkHttp;
+import com.squareup.okhttp.FormEncodingBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The answers of the two request helpers (OkHttp for the orders service, OkHttpApp for the REST
+ * service) that the jobs rest on.
+ */
+public class NetworkTest extends StandInTestBase {
+    private final List<Message> replies = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add(Message.obtain(msg));
+        }
+    };
+
+    private Message reply() throws InterruptedException {
+        waitFor(() -> !replies.isEmpty());
+        return replies.remove(0);
+    }
+
+    private FormEncodingBuilder orderIds(String ids) {
+        return new FormEncodingBuilder().add("orderIds", ids);
+    }
+
+    @Test
+    public void okHttpHandsOnSuccessRefusesFalseAndReportsFailure() throws Exception {
+        storeLogin();
+        OkHttp.getInstance().post("https://orders.example/api/shop/order/list", orderIds("3,4"), handler, 12);
+        Message ok = reply();
+        assertEquals(12, ok.what);
+        assertTrue(ok.obj.toString(), ok.obj.toString().contains("\"orderid\":3"));
+
+        AppContext.setToken("unknown");
+        OkHttp.getInstance().post("https://orders.example/api/shop/order/list", orderIds("3"), handler, 12);
+        assertEquals(OkHttp.NETCODE_FALSE, reply().what);
+
+        server.stop();
+        OkHttp.getInstance().post("https://orders.example/api/shop/order/list", orderIds("3"), handler, 12);
+        assertEquals(OkHttp.IS_NET_FAILED, reply().what);
+        assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
+        server.start(0);
+    }
+
+    @Test
+    public void withoutNetworkNothingIsSentAndTheUserIsTold() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        OkHttp.getInstance().post("https://orders.example/api/shop/order/list", orderIds("3"), handler, 12);
+        assertEquals("没有网络连接", ShadowToast.getTextOfLatestToast());
+        OkHttpApp.getInstance().get("https://wonapi.example/1.0/captcha/secret", handler, 21);
+        settle();
+        assertTrue(replies.isEmpty());
+    }
+
+    @Test
+    public void okHttpAppHandsOnRepliesErrorCodesAndFailures() throws Exception {
+        // requests other than login and captcha need the session token login handed out
+        OkHttpApp.getInstance().get("https://wonapi.example/1.0/mall/client/m1", handler, 4);
+        assertEquals(401, reply().what);
+        storeLogin();
+        OkHttpApp.getInstance().get("https://wonapi.example/1.0/mall/client/m1", handler, 4);
+        Message shop = reply();
+        assertEquals(4, shop.what);
+        assertTrue(shop.obj.toString().contains("明德教育"));
+
+        OkHttpApp.getInstance().post("https://wonapi.example/1.0/users/login",
+                "{\"phone\":\"13800000000\",\"password\":\"x\"}", handler, 1);
+        Message wrong = reply();
+        assertEquals(1024, wrong.what);
+        assertTrue(wrong.obj.toString().contains("账号或密码错误"));
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+
+        OkHttpApp.getInstance().post("https://wonapi.example/1.0/users/login",
+                "{\"phone\":\"13800000000\",\"password\":\"123456\"}", handler, 1);
+        assertEquals(1029, reply().what);
+
+        server.stop();
+        OkHttpApp.getInstance().get("https://wonapi.example/1.0/mall/client/m1", handler, 4);
+        Message failed = reply();
+        assertEquals(OkHttp.IS_NET_FAILED, failed.what);
+        assertEquals("", failed.obj);
+        server.start(0);
+    }
+}
