@@ -72,11 +72,6 @@ public class StandInServer {
         server.stop(0);
     }
 
-    public static void main(String[] args) throws IOException {
-        StandInServer standIn = new StandInServer(new File(args.length > 1 ? args[1] : "stubs"));
-        System.out.println(standIn.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
-    }
-
     /** The challenge of a captcha secret handed out, or null. */
     public synchronized String challengeOf(String secret) {
         return captchas.get(secret);

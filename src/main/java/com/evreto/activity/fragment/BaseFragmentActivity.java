@@ -181,7 +181,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 	//弹出消息loading框
 	@Override
 	public void showProgressDialog(String... content) {
-		BaseDialogUtils.showProgressDialog();
+		BaseDialogUtils.showProgressDialog(content);
 	}
 	
 	//带动画的页面跳转
