@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import com.caldetro.partimeeducation.StandInTestBase;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class VersionDownloadTest extends StandInTestBase {
     private final List<String> events = new ArrayList<>();
@@ -40,9 +45,13 @@ public class VersionDownloadTest extends StandInTestBase {
     }
 
     private void download(String url) throws InterruptedException {
+        download(url, false);
+    }
+
+    private void download(String url, boolean wifiOnly) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         new VersionDownloadHelper.Builder(app).downloadUrl(url).downloadFilePath(dir.getPath()).appName("app")
-                .downloadIcon(R.mipmap.ic_head_default).isOpenWifiDownload(false).build()
+                .downloadIcon(R.mipmap.ic_head_default).isOpenWifiDownload(wifiOnly).build()
                 .startVersionDownload(new VersionDownLoadListener() {
                     public void fileAlreadyDownload() {
                         events.add("already");
@@ -98,5 +107,22 @@ public class VersionDownloadTest extends StandInTestBase {
         download(serverUrl + "/files/missing.apk");
         waitFor(() -> events.contains("failed"));
         assertTrue(!events.contains("success 1"));
+    }
+
+    @Test
+    public void aWifiOnlyDownloadWaitsForWifiAndShowsNoNotification() throws Exception {
+        download(serverUrl + "/files/app.apk", true);
+        settle();
+        assertTrue(events.isEmpty());
+
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        download(serverUrl + "/files/app.apk", true);
+        waitFor(() -> events.contains("success " + VersionDownLoadListener.DOWNLOAD_SUCCESS_WIFI));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).size());
     }
 }
