@@ -14,7 +14,7 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * Reads the value stored under key as type clazz (String, Integer, Long, Float or Boolean),
+     * Reads the value stored under key as type clazz (String, Integer or Boolean),
      * or defaultValue when nothing is stored.
      */
     @SuppressWarnings("unchecked")
@@ -26,10 +26,6 @@ public class SharedPreferencesUtils {
         Object value;
         if (clazz == Integer.class) {
             value = sp.getInt(key, 0);
-        } else if (clazz == Long.class) {
-            value = sp.getLong(key, 0L);
-        } else if (clazz == Float.class) {
-            value = sp.getFloat(key, 0f);
         } else if (clazz == Boolean.class) {
             value = sp.getBoolean(key, false);
         } else {
@@ -47,10 +43,6 @@ public class SharedPreferencesUtils {
             editor.remove(key);
         } else if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
         } else {

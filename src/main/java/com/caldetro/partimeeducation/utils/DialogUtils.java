@@ -10,8 +10,8 @@ public class DialogUtils {
      * Asks a question: content holds the title, the message, the cancel label and the confirm
      * label, in that order.
      */
-    public static AlertDialog showChooseDialog(Context context, String[] content, final ClickRight clickRight) {
-        return new AlertDialog.Builder(context)
+    public static void showChooseDialog(Context context, String[] content, final ClickRight clickRight) {
+        new AlertDialog.Builder(context)
                 .setTitle(content[0])
                 .setMessage(content[1])
                 .setNegativeButton(content[2], new DialogInterface.OnClickListener() {

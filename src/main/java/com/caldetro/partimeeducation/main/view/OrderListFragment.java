@@ -90,7 +90,6 @@ public class OrderListFragment extends BaseFragment {
      * own from the first page on.
      */
     public void initViewWithData() {
-        type = getArguments().getInt(KEY_TYPE);
         HomeActivity home = getHome();
         if (type == 2) {
             if (skip == 0) {
