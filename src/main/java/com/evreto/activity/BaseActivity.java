@@ -48,9 +48,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 	};
 	
 	private void praseJsonMsg(Message msg){
-		// Every message other than 1028 and 4097 must carry a non-null obj, since toString is
-		// called on it directly.
-		praseJson(msg.what, msg.obj.toString());
+		praseJson(msg.what, msg.obj == null ? "" : msg.obj.toString());
 	}
 	
 	protected void fail(){

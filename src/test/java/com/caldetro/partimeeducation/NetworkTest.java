@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.caldetro.partimeeducation.utils.OkHttpApp;
+import com.evreto.activity.BaseActivity;
 import com.evreto.network.AppContext;
 import com.evreto.network.OkHttp;
 import com.squareup.okhttp.FormEncodingBuilder;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,6 +63,28 @@ public class NetworkTest extends StandInTestBase {
         assertEquals(OkHttp.IS_NET_FAILED, reply().what);
         assertEquals("网络加载失败", ShadowToast.getTextOfLatestToast());
         server.start(0);
+    }
+
+    public static class OrdersCaller extends BaseActivity {
+        final List<String> parsed = new ArrayList<>();
+
+        void listOrders() {
+            OkHttp.getInstance().post("https://orders.example/api/shop/order/list", new FormEncodingBuilder()
+                    .add("orderIds", "3"), netHandler, 12);
+        }
+
+        @Override
+        protected void praseJson(int action, String param) {
+            parsed.add(action + ":" + param);
+        }
+    }
+
+    @Test
+    public void baseActivityGetsARefusalAsAnEmptyReply() throws Exception {
+        OrdersCaller caller = Robolectric.buildActivity(OrdersCaller.class).setup().get();
+        caller.listOrders();
+        waitFor(() -> !caller.parsed.isEmpty());
+        assertEquals(OkHttp.NETCODE_FALSE + ":", caller.parsed.get(0));
     }
 
     @Test

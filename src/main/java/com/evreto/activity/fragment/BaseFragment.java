@@ -47,8 +47,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentMetho
 	};
 	
 	private void praseJsonMsg(Message msg){
-		// obj must be non-null for every code other than 1028 and 4097.
-		praseJson(msg.what, msg.obj.toString());
+		praseJson(msg.what, msg.obj == null ? "" : msg.obj.toString());
 	}
 	
 	protected void fail(){

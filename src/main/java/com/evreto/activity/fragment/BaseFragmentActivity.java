@@ -45,8 +45,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 	
 	private void praseJsonMsg(Message msg){
 		String json = "";
-		// Unlike the other two base classes, a null obj reaches praseJson as an empty string
-		// instead of throwing.
 		if(msg.obj != null)
 			json = msg.obj.toString();
 		praseJson(msg.what, json);

@@ -17,6 +17,7 @@ import com.caldetro.partimeeducation.main.view.HomeActivity;
 import com.caldetro.partimeeducation.main.view.OrderIngDetailActivity;
 import com.caldetro.partimeeducation.main.view.OrderListDetailActivity;
 import com.caldetro.partimeeducation.main.view.OrderedDetailActivity;
+import com.evreto.network.AppContext;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -56,6 +57,18 @@ public class OrderActionsTest extends HomeTestBase {
         waitFor(() -> server.order(second).get("status").getAsInt() == 7);
         waitFor(() -> page(home, 0).getCount() == 11);
         assertEquals(3, page(home, 1).getCount());
+    }
+
+    @Test
+    public void aRowActionTheOrdersServiceRefusesLeavesHomeAsItWas() throws Exception {
+        HomeActivity home = openHome();
+        int first = orderId(page(home, 0), 0);
+        AppContext.setToken("expired");
+        row(page(home, 0), 0).findViewById(R.id.btn_accept).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(!home.isFinishing());
+        assertEquals(first, orderId(page(home, 0), 0));
+        assertEquals(0, progress(first));
     }
 
     @Test
