@@ -41,7 +41,6 @@ import javax.imageio.ImageIO;
 
 public class StandInServer {
     public static final int PAGE_SIZE = 20;
-    private static final long TWO_HOURS = 2 * 60 * 60 * 1000L;
 
     private final File dir;
     private final JsonObject data;
@@ -166,7 +165,7 @@ public class StandInServer {
             counts.addProperty("2", 0);
             for (JsonElement comment : data.getAsJsonArray("comments")) {
                 String type = text(comment.getAsJsonObject(), "type");
-                if (counts.has(type)) {
+                if (counts.has(type) && mallId.equals(text(comment.getAsJsonObject(), "mallId"))) {
                     counts.addProperty(type, counts.get(type).getAsInt() + 1);
                 }
             }
@@ -196,16 +195,6 @@ public class StandInServer {
             sendJson(ex, 200, reply);
         } else if (path.equals("/1.0/mall/cashier/find")) {
             sendJson(ex, 200, page("cashier", mallId, query, "-createdAt"));
-        } else if (path.equals("/1.0/mall/cashier/findByMemId")) {
-            JsonArray results = new JsonArray();
-            for (JsonElement record : data.getAsJsonArray("cashier")) {
-                if (text(record.getAsJsonObject(), "memId").equals(query.get("memId"))) {
-                    results.add(record);
-                }
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("results", results);
-            sendJson(ex, 200, reply);
         } else {
             error(ex, 404, 404, "not found: " + path);
         }

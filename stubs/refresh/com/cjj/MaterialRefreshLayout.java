@@ -2,7 +2,7 @@
  * Stand-in for the pull-to-refresh layout of the library com.cjj, which no registry serves. A
  * small working replacement: it wraps one scrolling child; pulling down at the top calls
  * onRefresh, pulling up at the end calls onRefreshLoadMore when load more is on, and
- * finishRefresh / finishRefreshLoadMore end them. The child follows the finger while pulled.
+ * finishRefresh / finishRefreshLoadMore end them.
  */
 package com.cjj;
 
@@ -78,19 +78,12 @@ public class MaterialRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         float dy = ev.getY() - downY;
-        View content = content();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                return true;
             case MotionEvent.ACTION_MOVE:
-                if (content != null && canPull(dy)) {
-                    content.setTranslationY(dy / 2);
-                }
+            case MotionEvent.ACTION_CANCEL:
                 return true;
             case MotionEvent.ACTION_UP:
-                if (content != null) {
-                    content.setTranslationY(0);
-                }
                 if (listener != null && canPull(dy) && Math.abs(dy) >= pullDistance) {
                     if (dy > 0) {
                         refreshing = true;
@@ -99,11 +92,6 @@ public class MaterialRefreshLayout extends FrameLayout {
                         loadingMore = true;
                         listener.onRefreshLoadMore(this);
                     }
-                }
-                return true;
-            case MotionEvent.ACTION_CANCEL:
-                if (content != null) {
-                    content.setTranslationY(0);
                 }
                 return true;
             default:

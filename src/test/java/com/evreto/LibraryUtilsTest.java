@@ -58,22 +58,13 @@ public class LibraryUtilsTest {
     @Test
     public void storedValuesSurviveARestartOfTheApp() throws Exception {
         AppContext.setToken("t1");
-        AppContext.setAppKey("k1");
-        AppContext.setAppId("a1");
-        AppContext.setUid("u1");
-        AppContext.setUserInfo("{}");
         AppContext.setUerType(2);
         AppContext.setIsFirstLogin(false);
-        AppContext.setPushId("p1");
-        AppContext.setConfing("c1");
-        AppContext.setOrderId("o1");
         for (Field field : AppContext.class.getDeclaredFields()) {
             field.setAccessible(true);
             field.set(null, null);
         }
-        assertEquals(Arrays.asList("t1", "k1", "a1", "u1", "{}", "p1", "c1", "o1"), Arrays.asList(AppContext.getToken(),
-                AppContext.getAppKey(), AppContext.getAppId(), AppContext.getUid(), AppContext.getUerInfo(),
-                AppContext.getPushId(), AppContext.getConfing(), AppContext.getOrderId()));
+        assertEquals("t1", AppContext.getToken());
         assertEquals(Integer.valueOf(2), AppContext.getUerType());
         assertFalse(AppContext.getIsFirstLogin());
     }

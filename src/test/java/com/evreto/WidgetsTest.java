@@ -89,7 +89,7 @@ public class WidgetsTest {
         assertEquals("不支持换行", ShadowToast.getTextOfLatestToast());
         assertFalse(max.getInputEdit().getText().toString().contains("\n"));
 
-        EditTextWithClear clear = new EditTextWithClear(activity);
+        EditTextWithClear clear = new EditTextWithClear(activity, null);
         clear.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
         clear.setText("13800000000");
         layout(clear, 300, 100);

@@ -13,12 +13,9 @@ public class StringUtils {
     }
 
     /**
-     * Encodes str for a URL query in UTF-8; null gives "".
+     * Encodes str for a URL query in UTF-8.
      */
     public static String urlEncode(String str) {
-        if (str == null) {
-            return "";
-        }
         try {
             return URLEncoder.encode(str, "UTF-8");
         } catch (UnsupportedEncodingException e) {

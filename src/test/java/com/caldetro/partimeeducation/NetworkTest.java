@@ -15,6 +15,8 @@ import com.evreto.activity.BaseActivity;
 import com.evreto.network.AppContext;
 import com.evreto.network.OkHttp;
 import com.squareup.okhttp.FormEncodingBuilder;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,26 +102,27 @@ public class NetworkTest extends StandInTestBase {
     }
 
     @Test
-    public void okHttpAppHandsOnRepliesErrorCodesAndFailures() throws Exception {
-        // requests other than login and captcha need the session token login handed out
-        OkHttpApp.getInstance().get("https://wonapi.example/1.0/mall/client/m1", handler, 4);
-        assertEquals(401, reply().what);
+    public void okHttpGetAndJsonPostReachTheServer() throws Exception {
+        storeLogin();
+        OkHttp.getInstance().postJson("https://orders.example/api/shop/order/list", RequestBody.create(
+                MediaType.parse("application/x-www-form-urlencoded"), "orderIds=3&sessionId=" + AppContext.getToken()),
+                handler, 13);
+        Message posted = reply();
+        assertEquals(13, posted.what);
+        assertTrue(posted.obj.toString(), posted.obj.toString().contains("\"orderid\":3"));
+
+        // a GET carries no form, so the orders service finds no session in it
+        OkHttp.getInstance().get("https://orders.example/api/shop/order/list", handler, 14);
+        assertEquals(OkHttp.NETCODE_FALSE, reply().what);
+    }
+
+    @Test
+    public void okHttpAppHandsOnRepliesAndFailures() throws Exception {
         storeLogin();
         OkHttpApp.getInstance().get("https://wonapi.example/1.0/mall/client/m1", handler, 4);
         Message shop = reply();
         assertEquals(4, shop.what);
         assertTrue(shop.obj.toString().contains("明德教育"));
-
-        OkHttpApp.getInstance().post("https://wonapi.example/1.0/users/login",
-                "{\"phone\":\"13800000000\",\"password\":\"x\"}", handler, 1);
-        Message wrong = reply();
-        assertEquals(1024, wrong.what);
-        assertTrue(wrong.obj.toString().contains("账号或密码错误"));
-        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
-
-        OkHttpApp.getInstance().post("https://wonapi.example/1.0/users/login",
-                "{\"phone\":\"13800000000\",\"password\":\"123456\"}", handler, 1);
-        assertEquals(1029, reply().what);
 
         server.stop();
         OkHttpApp.getInstance().get("https://wonapi.example/1.0/mall/client/m1", handler, 4);

@@ -1,7 +1,6 @@
 package com.caldetro.partimeeducation.utils;
 
 import android.os.Handler;
-import android.os.Message;
 
 import com.evreto.network.AppContext;
 import com.evreto.network.NetWorkUtils;

@@ -18,10 +18,17 @@ import com.google.gson.JsonObject;
 
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class BillFlowActivityTest extends HomeTestBase {
+    private final TimeZone defaultZone = TimeZone.getDefault();
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(defaultZone);
+    }
 
     private static String group(ExpandableListView list, int group) {
         return ((TextView) list.getExpandableListAdapter().getGroupView(group, true, null, list)).getText().toString();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.caldetro.partimeeducation.R;
 import com.caldetro.partimeeducation.login.ctrl.LoginCtrl;
 import com.caldetro.partimeeducation.login.view.LoginActivity;
@@ -38,7 +39,8 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals("3", ((TextView) home.findViewById(R.id.tv_bad)).getText().toString());
         assertEquals("8", ((TextView) home.findViewById(R.id.tv_good)).getText().toString());
         ImageView head = (ImageView) home.findViewById(R.id.img_head);
-        waitFor(() -> head.getDrawable() != null);
+        // the layout's default image, or Glide's error image, until the stand-in's logo is loaded
+        waitFor(() -> head.getDrawable() instanceof GlideDrawable);
     }
 
     @Test

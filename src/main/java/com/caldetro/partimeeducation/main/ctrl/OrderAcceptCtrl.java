@@ -80,6 +80,9 @@ public class OrderAcceptCtrl {
         orderStatusChangeServer(orderId, 7, 20);
     }
 
+    /**
+     * 提交订单状态
+     */
     private void orderStatusChangeServer(int orderId, int status, int netCode) {
         ModelOrderStatusUpload modelOrderStatusUpload = new ModelOrderStatusUpload();
         modelOrderStatusUpload.setStatus(status);

@@ -17,18 +17,8 @@ import com.evreto.andbaselibrary.R;
 public class EditTextWithClear extends EditText {
     private Drawable clearDrawable;
 
-    public EditTextWithClear(Context context) {
-        super(context);
-        init();
-    }
-
     public EditTextWithClear(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public EditTextWithClear(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         init();
     }
 

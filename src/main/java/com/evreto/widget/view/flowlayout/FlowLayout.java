@@ -8,87 +8,119 @@ import android.view.ViewGroup;
 /**
  * Lays its children out left to right and starts a new row when the next child does not fit.
  */
-public class FlowLayout extends ViewGroup {
-
-    public FlowLayout(Context context) {
-        super(context);
-    }
-
-    public FlowLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
-                : widthSize - getPaddingLeft() - getPaddingRight();
-        int lineWidth = 0, lineHeight = 0, usedWidth = 0, height = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
-            if (lineWidth > 0 && lineWidth + childWidth > maxWidth) {
-                height += lineHeight;
-                lineWidth = 0;
-                lineHeight = 0;
-            }
-            lineWidth += childWidth;
-            lineHeight = Math.max(lineHeight, childHeight);
-            usedWidth = Math.max(usedWidth, lineWidth);
-        }
-        height += lineHeight + getPaddingTop() + getPaddingBottom();
-        int width = widthMode == MeasureSpec.EXACTLY ? widthSize
-                : Math.min(usedWidth + getPaddingLeft() + getPaddingRight(), widthSize == 0 ? Integer.MAX_VALUE : widthSize);
-        setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int maxRight = r - l - getPaddingRight();
-        int x = getPaddingLeft(), y = getPaddingTop(), lineHeight = 0;
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
-                continue;
-            }
-            MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-            if (x > getPaddingLeft() && x + childWidth > maxRight) {
-                x = getPaddingLeft();
-                y += lineHeight;
-                lineHeight = 0;
-            }
-            int left = x + lp.leftMargin, top = y + lp.topMargin;
-            child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            x += childWidth;
-            lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
-        }
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof MarginLayoutParams;
-    }
-
-    @Override
-    public LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new MarginLayoutParams(getContext(), attrs);
-    }
-
-    @Override
-    protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new MarginLayoutParams(p);
-    }
-
-    @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    }
+public class FlowLayout extends ViewGroup
+{
+	
+	public FlowLayout(Context context)
+	{
+		super(context);
+	}
+	
+	public FlowLayout(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+	}
+	
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+	{
+		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
+		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+		int maxWidth = Integer.MAX_VALUE;
+		if (widthMode != MeasureSpec.UNSPECIFIED)
+		{
+			maxWidth = widthSize - getPaddingLeft() - getPaddingRight();
+		}
+		int lineWidth = 0;
+		int lineHeight = 0;
+		int usedWidth = 0;
+		int height = 0;
+		for (int i = 0; i < getChildCount(); i++)
+		{
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE)
+			{
+				continue;
+			}
+			measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+			int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+			int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+			if (lineWidth > 0 && lineWidth + childWidth > maxWidth)
+			{
+				height += lineHeight;
+				lineWidth = 0;
+				lineHeight = 0;
+			}
+			lineWidth += childWidth;
+			lineHeight = Math.max(lineHeight, childHeight);
+			usedWidth = Math.max(usedWidth, lineWidth);
+		}
+		height += lineHeight + getPaddingTop() + getPaddingBottom();
+		int width = widthSize;
+		if (widthMode != MeasureSpec.EXACTLY)
+		{
+			int limit = widthSize;
+			if (widthSize == 0)
+			{
+				limit = Integer.MAX_VALUE;
+			}
+			width = Math.min(usedWidth + getPaddingLeft() + getPaddingRight(), limit);
+		}
+		setMeasuredDimension(width, resolveSize(height, heightMeasureSpec));
+	}
+	
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b)
+	{
+		int maxRight = r - l - getPaddingRight();
+		int x = getPaddingLeft();
+		int y = getPaddingTop();
+		int lineHeight = 0;
+		for (int i = 0; i < getChildCount(); i++)
+		{
+			View child = getChildAt(i);
+			if (child.getVisibility() == GONE)
+			{
+				continue;
+			}
+			MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+			int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+			if (x > getPaddingLeft() && x + childWidth > maxRight)
+			{
+				x = getPaddingLeft();
+				y += lineHeight;
+				lineHeight = 0;
+			}
+			int left = x + lp.leftMargin;
+			int top = y + lp.topMargin;
+			child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+			x += childWidth;
+			lineHeight = Math.max(lineHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
+		}
+	}
+	
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p)
+	{
+		return p instanceof MarginLayoutParams;
+	}
+	
+	@Override
+	public LayoutParams generateLayoutParams(AttributeSet attrs)
+	{
+		return new MarginLayoutParams(getContext(), attrs);
+	}
+	
+	@Override
+	protected LayoutParams generateLayoutParams(ViewGroup.LayoutParams p)
+	{
+		return new MarginLayoutParams(p);
+	}
+	
+	@Override
+	protected LayoutParams generateDefaultLayoutParams()
+	{
+		return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+	}
 }
