@@ -24,10 +24,6 @@ public class MaterialRefreshLayout extends FrameLayout {
     private final int touchSlop;
     private final float pullDistance;
 
-    public MaterialRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public MaterialRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

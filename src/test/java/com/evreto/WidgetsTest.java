@@ -126,7 +126,7 @@ public class WidgetsTest {
     @Test
     public void flowLayoutWrapsTagsAndSelectsOneOrMany() {
         ApplicationCache.context = activity;
-        FlowLayout flow = new FlowLayout(activity);
+        FlowLayout flow = new FlowLayout(activity, null);
         FlowLayoutUtil<Tag> util = new FlowLayoutUtil<>(flow);
         List<Tag> clicked = new ArrayList<>();
         util.setOnTagClickListener(clicked::add);

@@ -21,8 +21,6 @@ import com.cjj.MaterialRefreshLayout;
 import com.evreto.network.AppContext;
 import com.evreto.util.DateUtil;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
