@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -13,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.evreto.andbaselibrary.R;
@@ -138,6 +141,8 @@ public class WidgetsTest {
         assertTrue(flow.getChildAt(7).getRight() <= 200);
 
         flow.getChildAt(0).performClick();
+        assertEquals(Color.BLUE, background(flow.getChildAt(0)));
+        assertEquals(Color.WHITE, background(flow.getChildAt(1)));
         flow.getChildAt(2).performClick();
         flow.getChildAt(2).performClick();
         flow.getChildAt(4).performClick();
@@ -148,6 +153,10 @@ public class WidgetsTest {
         flow.getChildAt(1).performClick();
         flow.getChildAt(3).performClick();
         assertEquals(Arrays.asList("化学"), titles(util.getIsCheckedTag()));
+    }
+
+    private static int background(View tag) {
+        return ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor();
     }
 
     private static List<String> titles(List<Tag> tags) {
@@ -178,6 +187,21 @@ public class WidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(2, position[0]);
         assertEquals(items.get(2).getLeft(), indictor.getIndictorView().getTranslationX(), 0.1);
+
+        TypeChooseIndictor layouts = new TypeChooseIndictor(activity);
+        layouts.setTextPressColor(Color.RED);
+        List<View> groups = new ArrayList<>();
+        for (String title : new String[]{"全部", "进行中"}) {
+            LinearLayout group = new LinearLayout(activity);
+            TextView text = new TextView(activity);
+            text.setText(title);
+            group.addView(text);
+            groups.add(group);
+        }
+        layouts.init(groups);
+        groups.get(1).performClick();
+        assertEquals(Color.RED, ((TextView) ((ViewGroup) groups.get(1)).getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) ((ViewGroup) groups.get(0)).getChildAt(0)).getCurrentTextColor());
 
         AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.arrow_recourse, "@mipmap/icon_order_ed").build();
         ArrowIndictorImageView arrow = new ArrowIndictorImageView(activity, attrs);

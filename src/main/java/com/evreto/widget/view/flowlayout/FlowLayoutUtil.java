@@ -190,7 +190,7 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener
 		txt.setTextColor(tag_res.getColorTxtUnPressed());
 		txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 		
-		GradientDrawable gradientDrawable = (GradientDrawable) txt.getBackground();
+		GradientDrawable gradientDrawable = (GradientDrawable) txt.getBackground().mutate();
 		gradientDrawable.setColor(tag_res.getColorUnPressed());
 		txt.setBackgroundDrawable(gradientDrawable);
 		txt.setOnClickListener(this);

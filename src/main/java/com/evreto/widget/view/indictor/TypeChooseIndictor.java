@@ -173,8 +173,8 @@ public class TypeChooseIndictor extends CardView {
 	
 	private void changeTextColorByClick(View childView) {
 		TextView tv;
-		// A TextView item gets textPressColor, and the previous item, if it is a different view,
-		// goes back to white.
+		// The clicked item's text gets textPressColor, and the previous item's text goes back to
+		// white (a layout item's first TextView; the previous one is reset first).
 		if (childView instanceof TextView) {
 			tv = (TextView) childView;
 			tv.setTextColor(textPressColor);
@@ -186,17 +186,17 @@ public class TypeChooseIndictor extends CardView {
 				tv1.setTextColor(getResources().getColor(R.color.white));
 			}
 		} else if(childView instanceof ViewGroup) {
-			for (int j = 0; j < ((ViewGroup) childView).getChildCount(); j++) {
-				View childrenView = ((ViewGroup) childView).getChildAt(j);
+			ViewGroup viewGroup = (ViewGroup) childViews.get(lastPosition);
+			for (int k = 0; k < viewGroup.getChildCount(); k++) {
+				View childrenView = viewGroup.getChildAt(k);
 				if (childrenView instanceof TextView) {
 					tv = (TextView) childrenView;
 					tv.setTextColor(getResources().getColor(R.color.white));
 					break;
 				}
 			}
-			ViewGroup viewGroup = (ViewGroup) childViews.get(lastPosition);
-			for (int k = 0; k < viewGroup.getChildCount(); k++) {
-				View childrenView = viewGroup.getChildAt(k);
+			for (int j = 0; j < ((ViewGroup) childView).getChildCount(); j++) {
+				View childrenView = ((ViewGroup) childView).getChildAt(j);
 				if (childrenView instanceof TextView) {
 					tv = (TextView) childrenView;
 					tv.setTextColor(textPressColor);
