@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -106,10 +107,14 @@ public class BaseScreensTest {
         assertEquals("请稍候", text(shared));
         methods.dismissProgressDialog();
         assertTrue(!shared.isShowing());
+        CallerActivity next = open();
+        methods.showProgressDialog();
+        assertEquals(next, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 
-        MProgressDialog.getProgressDialog();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ProgressDialog progress = MProgressDialog.getProgressDialog();
+        assertTrue(progress.isShowing());
+        progress.dismiss();
+        assertTrue(!progress.isShowing());
     }
 
     @Test

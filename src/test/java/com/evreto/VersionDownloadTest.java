@@ -17,6 +17,7 @@ import com.caldetro.partimeeducation.StandInTestBase;
 import com.evreto.andbaselibrary.R;
 import com.evreto.support.versionupdate.ApkInstallStateReceiver;
 import com.evreto.support.versionupdate.DownloadService;
+import com.evreto.support.versionupdate.DownloadServiceCtrl;
 import com.evreto.support.versionupdate.VersionDownLoadListener;
 import com.evreto.support.versionupdate.VersionDownloadHelper;
 import com.evreto.util.FileUtils;
@@ -66,6 +67,7 @@ public class VersionDownloadTest extends StandInTestBase {
                     }
 
                     public void isWifiAvailable(boolean isAvailable) {
+                        events.add("wifi " + isAvailable);
                     }
 
                     public void downloadFailed() {
@@ -124,5 +126,9 @@ public class VersionDownloadTest extends StandInTestBase {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(notifications).size());
+
+        new DownloadServiceCtrl(Robolectric.buildService(DownloadService.class).get()).isWifiAvailable(false);
+        settle();
+        assertTrue(events.toString(), events.contains("wifi false"));
     }
 }

@@ -91,6 +91,7 @@ public class WidgetsTest {
         assertTrue(max.getInputEdit().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
         assertEquals("不支持换行", ShadowToast.getTextOfLatestToast());
         assertFalse(max.getInputEdit().getText().toString().contains("\n"));
+        assertEquals("", new EditWithMaxNumber(activity, attrs, 0).getInputEdit().getText().toString());
 
         EditTextWithClear clear = new EditTextWithClear(activity, null);
         clear.setLayoutParams(new ViewGroup.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -133,7 +134,9 @@ public class WidgetsTest {
         FlowLayoutUtil<Tag> util = new FlowLayoutUtil<>(flow);
         List<Tag> clicked = new ArrayList<>();
         util.setOnTagClickListener(clicked::add);
-        util.initFlowLayout(tags("数学", "英语", "物理", "化学", "钢琴", "绘画", "编程", "吉他"));
+        List<Tag> tags = tags("数学", "英语", "物理", "化学", "钢琴", "绘画", "编程", "吉他");
+        tags.get(1).setChecked(true); // shown unchecked, so it is unchecked
+        util.initFlowLayout(tags);
         layout(flow, 200, 2000);
         assertEquals(8, flow.getChildCount());
         assertEquals(flow.getChildAt(0).getTop(), flow.getChildAt(1).getTop());

@@ -50,8 +50,7 @@ public class OkHttp {
     }
 
     public FormEncodingBuilder getFBuilder() {
-        if (builder == null)
-            builder = new FormEncodingBuilder();
+        builder = new FormEncodingBuilder();
         return builder;
     }
 
@@ -168,7 +167,7 @@ public class OkHttp {
      * @param reqId
      *            请求ID
      */
-    private void responseSuccess(Response response, Handler handler, final int reqId) {
+    private void responseSuccess(Response response, Handler handler, final int reqId) throws IOException {
         if (response.isSuccessful()) {
             String htmlStr;
             try {
@@ -189,9 +188,14 @@ public class OkHttp {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(NETCODE_FALSE);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(IS_NET_FAILED);
             }
+        } else {
+            response.body().close();
+            handler.sendEmptyMessage(NETCODE_FALSE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evreto.util;
 
+import android.content.ContextWrapper;
+
 import com.evreto.andbaselibrary.R;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.widget.comp.dialog.LoadingProgressDialog;
@@ -7,7 +9,8 @@ import com.evreto.widget.comp.dialog.LoadingProgressDialog;
 public class BaseDialogUtils {
 
 	/**
-	 * Holds only the most recently created dialog, so dismissProgressDialog closes that one.
+	 * Holds only the most recently created dialog; showing a new one on the same screen first
+	 * closes the previous one.
 	 */
 	public static LoadingProgressDialog dialog;
 
@@ -16,6 +19,9 @@ public class BaseDialogUtils {
 	 * arguments a default loading text is shown.
 	 */
 	public static void showProgressDialog(String... content) {
+		if (dialog != null && ((ContextWrapper) dialog.getContext()).getBaseContext() == ApplicationCache.context) {
+			dialog.dismiss();
+		}
 		dialog = new LoadingProgressDialog(ApplicationCache.context,
 				R.style.MyDialog);
 		if (content != null && content.length != 0) {

@@ -142,7 +142,7 @@ public class FileUtils {
                 file.delete();
             } else if (file.isDirectory()) {
                 File[] files = file.listFiles();
-                for (int i = 0, len = files.length; i < len; i++) {
+                for (int i = 0, len = files == null ? 0 : files.length; i < len; i++) {
                     deleteFile(files[i]);
                 }
             }

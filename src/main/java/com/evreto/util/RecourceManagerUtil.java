@@ -38,9 +38,11 @@ public class RecourceManagerUtil {
             // The descriptor covers the whole package file, so the offset and length select this
             // asset's bytes.
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
+            mediaPlayer.release();
             mediaPlayer = null;
             e.printStackTrace();
         }
@@ -60,6 +62,7 @@ public class RecourceManagerUtil {
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 ret += line;
+            bufReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             ret = null;

@@ -56,6 +56,13 @@ public class NetworkTest extends StandInTestBase {
         assertEquals(12, ok.what);
         assertTrue(ok.obj.toString(), ok.obj.toString().contains("\"orderid\":3"));
 
+        // each builder starts empty: the next post asks for no order
+        OkHttp.getInstance().post("https://orders.example/api/shop/order/list",
+                OkHttp.getInstance().getFBuilder().add("orderIds", "3"), handler, 12);
+        assertTrue(reply().obj.toString().contains("\"orderid\":3"));
+        OkHttp.getInstance().post("https://orders.example/api/shop/order/list", OkHttp.getInstance().getFBuilder(), handler, 12);
+        assertTrue(reply().obj.toString().contains("\"jData\":[]"));
+
         AppContext.setToken("unknown");
         OkHttp.getInstance().post("https://orders.example/api/shop/order/list", orderIds("3"), handler, 12);
         assertEquals(OkHttp.NETCODE_FALSE, reply().what);

@@ -1,7 +1,7 @@
 package com.caldetro.partimeeducation.widget;
 
 public interface Constant {
-    String PRICE = "元/分钟";
+    String PRICE = "元/小时";
     String[] ORDER_LIST_DETAIL = new String[]{"预定时间：", "联系人：", "联系电话：", "地址：", "备注：", "预约时间："};
 
 

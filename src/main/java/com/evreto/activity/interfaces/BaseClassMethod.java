@@ -1,6 +1,7 @@
 package com.evreto.activity.interfaces;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -20,8 +21,8 @@ public abstract class BaseClassMethod implements BaseMethods {
     protected static final String R2L = "animation_rightToLeft";
 
     /**
-     * One dialog shared by all subclasses. It is built against whatever context is current at
-     * first use and reused after that.
+     * One dialog shared by all subclasses. It is built against the current context and reused
+     * until that context changes; then a new one is built for the new screen.
      */
     protected static LoadingProgressDialog dialog;
 
@@ -71,7 +72,7 @@ public abstract class BaseClassMethod implements BaseMethods {
 
     @Override
     public void showProgressDialog(String... content) {
-        if (dialog == null) {
+        if (dialog == null || ((ContextWrapper) dialog.getContext()).getBaseContext() != ApplicationCache.context) {
             dialog = new LoadingProgressDialog(ApplicationCache.context, R.style.MyDialog);
         }
         // With no argument the default loading text is shown. Otherwise only the first string is

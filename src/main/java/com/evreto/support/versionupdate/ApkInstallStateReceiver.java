@@ -16,8 +16,10 @@ public class ApkInstallStateReceiver extends BroadcastReceiver {
 			String packageName = intent.getDataString();
 			String myPackageName = context.getPackageName();
 			// 删除本地安装包
-			FileUtils.updateFile.delete();
-			Toast.makeText(context, "安装包已删除", Toast.LENGTH_SHORT).show();
+			if (FileUtils.updateFile != null) {
+				FileUtils.updateFile.delete();
+				Toast.makeText(context, "安装包已删除", Toast.LENGTH_SHORT).show();
+			}
 		}
 		// 删除应用广播
 		if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {

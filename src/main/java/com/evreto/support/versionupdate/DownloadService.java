@@ -57,7 +57,9 @@ public class DownloadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         downloadServiceCtrl = new DownloadServiceCtrl(DownloadService.this);
         getIntentData(intent);
-        startDownloadByFileCreate();
+        if (null != intent) {
+            startDownloadByFileCreate();
+        }
         return START_STICKY;
     }
 
@@ -140,7 +142,7 @@ public class DownloadService extends Service {
             }
             outputStream.write(buffer, 0, readsize);
             downloadCount += readsize;
-            updateCount = (int) (downloadCount * 100 / totalSize);
+            updateCount = totalSize > 0 ? (int) (downloadCount * 100 / totalSize) : 0;
             if (updateCount >= 100)
                 updateCount = 100;
             if (!isOpenWifiDownload) {
@@ -163,7 +165,9 @@ public class DownloadService extends Service {
 
     private void downloadError() {
         downloadServiceCtrl.downloadFailed();
-        notificationManager.cancel(R.layout.notification_item);
+        if (null != notificationManager) {
+            notificationManager.cancel(R.layout.notification_item);
+        }
     }
 
     private final Handler handler = new Handler() {
@@ -206,8 +210,8 @@ public class DownloadService extends Service {
                     if (null != downloadServiceCtrl) {
                         downloadServiceCtrl.downloadSuccess(downloadType);
                     }
-                    stopSelf();
                 }
+                stopSelf();
                 break;
             case DOWN_ERROR:
                 if (!isOpenWifiDownload) {

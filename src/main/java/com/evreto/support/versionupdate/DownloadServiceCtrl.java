@@ -40,7 +40,8 @@ public class DownloadServiceCtrl implements VersionDownLoadListener{
 	
 	@Override
 	public void isWifiAvailable(boolean isAvailable) { 
-		brodcastIntent.putExtra("key_brocaster_type", isAvailable);
+		brodcastIntent.putExtra("key_brocaster_type", "isWifiAvailable");
+		brodcastIntent.putExtra("isAvailable", isAvailable);
 		service.sendBroadcast(brodcastIntent);
 	}
 

@@ -122,6 +122,9 @@ public class VersionDownloadHelper {
                 case "downloadFailed":
                     downLoadListener.downloadFailed();
                     break;
+                case "isWifiAvailable":
+                    downLoadListener.isWifiAvailable(intent.getBooleanExtra("isAvailable", false));
+                    break;
                 default:
                     break;
                 }

@@ -53,7 +53,7 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals("上课中", text(row(ing, 1), R.id.tv_prompts));
         assertEquals(5, page(home, 2).getCount());
         String first = text(row(page(home, 0), 0), R.id.tv_content);
-        assertTrue(first, first.startsWith("单价：60元/分钟\n联系人：陈静\n地址："));
+        assertTrue(first, first.startsWith("单价：60元/小时\n联系人：陈静\n地址："));
     }
 
     @Test

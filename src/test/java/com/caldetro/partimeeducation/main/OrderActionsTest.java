@@ -111,7 +111,7 @@ public class OrderActionsTest extends HomeTestBase {
         HomeActivity home = openHome();
         OrderListDetailActivity invited = openRow(home, 0, 0, OrderListDetailActivity.class);
         assertEquals("少儿绘画", text(invited.findViewById(android.R.id.content), R.id.tv_name));
-        assertEquals("60元/分钟", text(invited.findViewById(android.R.id.content), R.id.tv_price));
+        assertEquals("60元/小时", text(invited.findViewById(android.R.id.content), R.id.tv_price));
         ListView rows = (ListView) invited.findViewById(R.id.lv_detail);
         assertEquals(6, rows.getCount());
         assertEquals("联系电话：", text(row(rows, 2), R.id.tv_title));

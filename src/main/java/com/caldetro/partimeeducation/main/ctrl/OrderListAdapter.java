@@ -94,10 +94,10 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
 //            如果是 50/小时 只显示50
             StringBuilder remark=new StringBuilder();
             remark.append("单价：");
-            // Only the part before '/' is kept, so a subtitle of "50/小时" becomes "单价：50元/分钟".
+            // Only the part before '/' is kept, so a subtitle of "50/小时" becomes "单价：50元/小时".
             String price=OrderAcceptCtrl.getPriceBySplit(modelOrderList.getReserveSubTitle());
             remark.append(price);
-            remark.append("元/分钟");
+            remark.append("元/小时");
             remark.append("\n");
             remark.append("联系人：");
             remark.append(modelOrderList.getContactName());
@@ -165,10 +165,10 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
                                 if (modelOrderList.getOrderStatus() == 1) {
                                     orderServer.orderUpdateServer(handler, modelOrderList.getId(), (byte) 3);
                                 } else if (modelOrderList.getOrderStatus() == 3) {
-                                    // 1000*60*60 = 3,600,000 ms. The check is strictly greater, so
-                                    // a class of exactly 60 minutes is rejected with the toast.
-                                    if(modelOrderList.getCourseEndTimeStamp()-modelOrderList.getCourseStartTimeStamp()>1000*60*60){
-//                                        大于1小时
+                                    // 1000*60*60 = 3,600,000 ms. A class of 60 minutes or more can
+                                    // end; a shorter one is rejected with the toast.
+                                    if(modelOrderList.getCourseEndTimeStamp()-modelOrderList.getCourseStartTimeStamp()>=1000*60*60){
+//                                        不小于1小时
                                         orderServer.orderUpdateServer(handler, modelOrderList.getId(), (byte) 4);
                                     }else{
                                         ToastUtils.showToast("上课时间不能小于60分钟");

@@ -8,7 +8,7 @@ import com.caldetro.partimeeducation.R;
 import com.caldetro.partimeeducation.widget.Constant;
 
 /**
- * The detail page of an order in progress: start the class, end it after more than an hour, or
+ * The detail page of an order in progress: start the class, end it after an hour or more, or
  * take the payment.
  */
 public class OrderIngDetailActivity extends OrderListDetailActivity {
@@ -32,7 +32,7 @@ public class OrderIngDetailActivity extends OrderListDetailActivity {
                 if (orderStatus == Constant.ORDER_STATUS_ACCEPT) {
                     orderAcceptCtrl.orderAccept(Constant.ORDER_STATUS_CLASS_ING, modelOrderList.getId());
                 } else if (orderStatus == Constant.ORDER_STATUS_CLASS_ING) {
-                    if (modelOrderList.getCourseEndTimeStamp() - modelOrderList.getCourseStartTimeStamp() > Constant.A_HOUR) {
+                    if (modelOrderList.getCourseEndTimeStamp() - modelOrderList.getCourseStartTimeStamp() >= Constant.A_HOUR) {
                         orderAcceptCtrl.orderAccept(Constant.ORDER_STATUS_CLASS_ED, modelOrderList.getId());
                     } else {
                         ToastUtils.showToast("上课时间不能小于60分钟");

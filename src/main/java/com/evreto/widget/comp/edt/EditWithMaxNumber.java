@@ -49,6 +49,10 @@ public class EditWithMaxNumber extends RelativeLayout {
 
     public EditWithMaxNumber(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MaxNumber);
+        maxNumber = ta.getInt(R.styleable.MaxNumber_max_number, 0);
+        ta.recycle();
+        initView(context);
     }
 
     private void initView(Context context) {

@@ -156,9 +156,12 @@ public class FlowLayoutUtil<T extends Tag> implements View.OnClickListener
 			T tag = list_tag.get(i);
 			initTextView(tag);
 			// isTagChecked takes the inverse flag, so passing !isChecked() reapplies each tag's
-			// own state: checked tags are painted pressed, the rest unpressed.
+			// own state: checked tags are painted pressed, the rest unpressed. Otherwise every tag
+			// starts unchecked, as it is shown.
 			if (!isAllCheckFalse) {
 				isTagChecked(!tag.isChecked(), tag, txt);
+			} else {
+				tag.setChecked(false);
 			}
 			
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
