@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.evreto.activity.interfaces.BaseActivityMethods;
 import com.evreto.andbaselibrary.R;
+import com.evreto.network.OkHttp;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.util.BaseDialogUtils;
 import com.evreto.widget.comp.dialog.LoadingProgressDialog;
@@ -30,16 +31,16 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
 	protected abstract void praseJson(int action, String param);
 
-	// 1028: 请求失败, 4097: 关闭页面, 其他: 交给praseJson解析
+	// IS_NET_FAILED: 请求失败, RECOGNISE_FAILED: 关闭页面, 其他: 交给praseJson解析
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler(){
 		@Override
         public void handleMessage(Message msg) {
-        	// These codes are matched before parsing, so praseJson never receives 1028 or 4097.
+        	// These codes are matched before parsing, so praseJson never receives either.
         	// Any other code a sender uses must avoid both.
-        	if(msg.what == 1028){
+        	if(msg.what == OkHttp.IS_NET_FAILED){
         		fail();
-        	}else if(msg.what == 4097){
+        	}else if(msg.what == OkHttp.RECOGNISE_FAILED){
         		finish();
         	}else{
         		praseJsonMsg(msg);

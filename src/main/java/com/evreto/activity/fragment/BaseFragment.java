@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.evreto.activity.interfaces.BaseFragmentMethods;
 import com.evreto.andbaselibrary.R;
+import com.evreto.network.OkHttp;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.util.BaseDialogUtils;
 
@@ -31,14 +32,14 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentMetho
 	protected abstract void praseJson(int action, String param);
 	protected Activity mAct;
 	
-	// 1028: 请求失败, 4097: 关闭页面(此处不处理), 其他: 交给praseJson解析
+	// IS_NET_FAILED: 请求失败, RECOGNISE_FAILED: 关闭页面(此处不处理), 其他: 交给praseJson解析
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler(){
-        // Code 4097 is ignored here; only 1028 and parse codes have an effect.
+        // RECOGNISE_FAILED is ignored here; only IS_NET_FAILED and parse codes have an effect.
         public void handleMessage(Message msg) {
-        	if(msg.what == 1028){
+        	if(msg.what == OkHttp.IS_NET_FAILED){
         		fail();
-        	}else if(msg.what == 4097){
+        	}else if(msg.what == OkHttp.RECOGNISE_FAILED){
         		
         	}else{
         		praseJsonMsg(msg);
@@ -130,7 +131,7 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentMetho
 	 */
 	public void openActivtyForResult(Class<?> cls, int resultId) {
 	    Intent intent=new Intent(ApplicationCache.context,cls);
-		((Activity) ((Activity) ApplicationCache.context)).startActivityForResult(intent, resultId);
+		((Activity) ApplicationCache.context).startActivityForResult(intent, resultId);
 	}
 	
 	@Override

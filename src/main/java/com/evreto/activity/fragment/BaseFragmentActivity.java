@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.evreto.activity.interfaces.BaseActivityMethods;
 import com.evreto.andbaselibrary.R;
+import com.evreto.network.OkHttp;
 import com.evreto.storage.ApplicationCache;
 import com.evreto.util.BaseDialogUtils;
 import com.evreto.widget.comp.dialog.LoadingProgressDialog;
@@ -28,14 +29,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements B
 	protected static final String B2T = "animation_btmToUp";
 	protected static final String R2L = "animation_rightToLeft";
 	
-	// 1028: 请求失败, 4097: 关闭页面, 其他: 交给praseJson解析
+	// IS_NET_FAILED: 请求失败, RECOGNISE_FAILED: 关闭页面, 其他: 交给praseJson解析
 	@SuppressLint("HandlerLeak")
 	protected Handler netHandler = new Handler(){
         public void handleMessage(Message msg) {
-        	// 1028 and 4097 never reach praseJson, so codes used by senders must avoid them.
-        	if(msg.what == 1028){
+        	// These two codes never reach praseJson, so codes used by senders must avoid them.
+        	if(msg.what == OkHttp.IS_NET_FAILED){
         		fail();
-        	}else if(msg.what == 4097){
+        	}else if(msg.what == OkHttp.RECOGNISE_FAILED){
         		finish();
         	}else{
         		praseJsonMsg(msg);

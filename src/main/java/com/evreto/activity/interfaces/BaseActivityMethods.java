@@ -19,8 +19,8 @@ public interface BaseActivityMethods extends BaseMethods {
 
     void setText(int[] resid, String[] text);
 
-    void openActivtyByViewId(int resId, Class<?> class1);
+    void openActivtyByViewId(int resId, Class<?> cls);
 
-    void openActivtyByViewId(int resId, Class<?> class1, int[] flag);
+    void openActivtyByViewId(int resId, Class<?> cls, int[] flag);
 
 }

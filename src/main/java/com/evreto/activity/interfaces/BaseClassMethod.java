@@ -51,13 +51,13 @@ public abstract class BaseClassMethod implements BaseMethods {
 
 
     @Override
-    public void openActivty(Class<?> class1) {
-        ApplicationCache.context.startActivity(new Intent(ApplicationCache.context, class1));
+    public void openActivty(Class<?> cls) {
+        ApplicationCache.context.startActivity(new Intent(ApplicationCache.context, cls));
     }
 
     @Override
-    public void openActivty(Class<?> class1, String mid) {
-        Intent intent = new Intent(ApplicationCache.context, class1);
+    public void openActivty(Class<?> cls, String mid) {
+        Intent intent = new Intent(ApplicationCache.context, cls);
         // The started activity must read this extra under the key "mid".
         intent.putExtra("mid", mid);
         ApplicationCache.context.startActivity(intent);
@@ -65,7 +65,7 @@ public abstract class BaseClassMethod implements BaseMethods {
 
 
     @Override
-    public void openActivty(Class<?> class1, int[] flag) {
+    public void openActivty(Class<?> cls, int[] flag) {
 
     }
 
@@ -102,8 +102,8 @@ public abstract class BaseClassMethod implements BaseMethods {
 
 
     @Override
-    public void openActivtyByAnim(Class<?> class1, String type) {
-        Intent intent = new Intent(ApplicationCache.context, class1);
+    public void openActivtyByAnim(Class<?> cls, String type) {
+        Intent intent = new Intent(ApplicationCache.context, cls);
         ApplicationCache.context.startActivity(intent);
         // type must not be null. For B2T or R2L, ApplicationCache.context must be an Activity for
         // the cast. Any other type starts the activity with no custom transition.

@@ -19,8 +19,8 @@ public interface BaseFragmentMethods extends BaseMethods {
 
     void setText(View v, int[] resid, String[] text);
 
-    void openActivtyByViewId(View v, int resId, Class<?> class1);
+    void openActivtyByViewId(View v, int resId, Class<?> cls);
 
-    void openActivtyByViewId(View v, int resId, Class<?> class1, int[] flag);
+    void openActivtyByViewId(View v, int resId, Class<?> cls, int[] flag);
 
 }

@@ -17,17 +17,17 @@ public interface BaseMethods {
 
     void showLongToast(int resId);
 
-    void openActivty(Class<?> class1);
+    void openActivty(Class<?> cls);
 
-    void openActivty(Class<?> class1, String mid);
+    void openActivty(Class<?> cls, String mid);
 
-    void openActivty(Class<?> class1, int[] flag);
+    void openActivty(Class<?> cls, int[] flag);
 
     void showProgressDialog(String... content);
 
     void dismissProgressDialog();
 
-    void openActivtyByAnim(Class<?> class1, String animType);
+    void openActivtyByAnim(Class<?> cls, String animType);
 
     void initBackBtn(int finishBtnId);
 

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.evreto.andbaselibrary.R;
+import com.evreto.network.AppConstant;
 import com.evreto.network.NetWorkUtils;
 import com.evreto.util.ApkUtils;
 import com.evreto.util.FileUtils;
@@ -65,11 +66,11 @@ public class DownloadService extends Service {
 
     private void getIntentData(Intent intent) {
         if (null != intent) {
-            this.app_name = intent.getStringExtra("Key_App_Name");
-            down_url = intent.getStringExtra("Key_Down_Url");
-            this.app_icon = intent.getIntExtra("Key_App_Icon", 0);
-            down_file_path_url = intent.getStringExtra("Key_File_Path");
-            this.isOpenWifiDownload = intent.getBooleanExtra("Key_Wifi_open", isOpenWifiDownload);
+            this.app_name = intent.getStringExtra(AppConstant.KEY_APP_NAME);
+            down_url = intent.getStringExtra(AppConstant.KEY_DOWN_URL);
+            this.app_icon = intent.getIntExtra(AppConstant.KEY_APP_ICON, 0);
+            down_file_path_url = intent.getStringExtra(AppConstant.KEY_FILE_PATH);
+            this.isOpenWifiDownload = intent.getBooleanExtra(AppConstant.KEY_WIFI_OPEN, isOpenWifiDownload);
         } else {
             stopSelf();
         }

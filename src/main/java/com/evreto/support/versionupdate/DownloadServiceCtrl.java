@@ -3,6 +3,8 @@ package com.evreto.support.versionupdate;
 import android.app.Service;
 import android.content.Intent;
 
+import com.evreto.network.AppConstant;
+
 public class DownloadServiceCtrl implements VersionDownLoadListener{
 	
 	private Intent brodcastIntent = new Intent("com.marykay.versiondownload");
@@ -14,33 +16,33 @@ public class DownloadServiceCtrl implements VersionDownLoadListener{
 	
 	@Override
 	public void fileAlreadyDownload() { 
-		brodcastIntent.putExtra("key_brocaster_type", "fileAlreadyDownload");
+		brodcastIntent.putExtra(AppConstant.KEY_BROCASTER_TYPE, AppConstant.FILE_ALRADY_DOWNLOAD);
 		service.sendBroadcast(brodcastIntent);
 	}
 
 	@Override
 	public void downloadProgress(int progress) { 
-		brodcastIntent.putExtra("key_brocaster_type", "downloadProgress");
+		brodcastIntent.putExtra(AppConstant.KEY_BROCASTER_TYPE, AppConstant.DOWNLOAD_PROGRESS);
 		brodcastIntent.putExtra("progress", progress);
 		service.sendBroadcast(brodcastIntent);
 	}
 
 	@Override
 	public void downloadSuccess(byte downLoadType) { 
-		brodcastIntent.putExtra("key_brocaster_type", "downloadSuccess");
-		brodcastIntent.putExtra("key_brocaster_success_type", downLoadType);
+		brodcastIntent.putExtra(AppConstant.KEY_BROCASTER_TYPE, AppConstant.DOWNLOAD_SUCCESS);
+		brodcastIntent.putExtra(AppConstant.KEY_BROCASTER_SUCCESS_TYPE, downLoadType);
 		service.sendBroadcast(brodcastIntent);
 	}
 
 	@Override
 	public void downloadFailed() { 
-		brodcastIntent.putExtra("key_brocaster_type", "downloadFailed");
+		brodcastIntent.putExtra(AppConstant.KEY_BROCASTER_TYPE, AppConstant.DOWNLOAD_FAILED);
 		service.sendBroadcast(brodcastIntent);
 	}
 	
 	@Override
 	public void isWifiAvailable(boolean isAvailable) { 
-		brodcastIntent.putExtra("key_brocaster_type", "isWifiAvailable");
+		brodcastIntent.putExtra(AppConstant.KEY_BROCASTER_TYPE, "isWifiAvailable");
 		brodcastIntent.putExtra("isAvailable", isAvailable);
 		service.sendBroadcast(brodcastIntent);
 	}

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evreto.network.AppConstant;
 import com.evreto.util.StringUtils;
 
 /**
@@ -45,11 +46,11 @@ public class VersionDownloadHelper {
         this.downLoadListener = downLoadListener;
         if (StringUtils.isNotBlank(downloadUrl)) {
             Intent intent = new Intent(context, DownloadService.class);
-            intent.putExtra("Key_App_Name", appName);
-            intent.putExtra("Key_Down_Url", downloadUrl);
-            intent.putExtra("Key_App_Icon", downloadIcon);
-            intent.putExtra("Key_File_Path", downloadFilePath);
-            intent.putExtra("Key_Wifi_open", isOpenWifiDownload);
+            intent.putExtra(AppConstant.KEY_APP_NAME, appName);
+            intent.putExtra(AppConstant.KEY_DOWN_URL, downloadUrl);
+            intent.putExtra(AppConstant.KEY_APP_ICON, downloadIcon);
+            intent.putExtra(AppConstant.KEY_FILE_PATH, downloadFilePath);
+            intent.putExtra(AppConstant.KEY_WIFI_OPEN, isOpenWifiDownload);
             context.startService(intent);
         }
     }
@@ -106,20 +107,20 @@ public class VersionDownloadHelper {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (null != intent) {
-                String type = intent.getStringExtra("key_brocaster_type");
+                String type = intent.getStringExtra(AppConstant.KEY_BROCASTER_TYPE);
                 switch (type) {
-                case "fileAlreadyDownload":
+                case AppConstant.FILE_ALRADY_DOWNLOAD:
                     downLoadListener.fileAlreadyDownload();
                     break;
-                case "downloadProgress":
+                case AppConstant.DOWNLOAD_PROGRESS:
                     int progress = intent.getIntExtra("progress", 0);
                     downLoadListener.downloadProgress(progress);
                     break;
-                case "downloadSuccess":
-                    byte download_type = intent.getByteExtra("key_brocaster_success_type", (byte) 0);
+                case AppConstant.DOWNLOAD_SUCCESS:
+                    byte download_type = intent.getByteExtra(AppConstant.KEY_BROCASTER_SUCCESS_TYPE, (byte) 0);
                     downLoadListener.downloadSuccess(download_type);
                     break;
-                case "downloadFailed":
+                case AppConstant.DOWNLOAD_FAILED:
                     downLoadListener.downloadFailed();
                     break;
                 case "isWifiAvailable":
