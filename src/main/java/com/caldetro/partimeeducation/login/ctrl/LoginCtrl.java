@@ -34,8 +34,6 @@ public class LoginCtrl {
     public static ModelLoginResponse getLoginInfo(){
         Gson gson = new Gson();
         String userInfo = AppContext.getUerInfo();
-        ModelLoginResponse modelLoginResponse = gson.fromJson(userInfo,new TypeToken<ModelLoginResponse>(){}.getType());
-
-        return modelLoginResponse;
+        return gson.fromJson(userInfo,new TypeToken<ModelLoginResponse>(){}.getType());
     }
 }

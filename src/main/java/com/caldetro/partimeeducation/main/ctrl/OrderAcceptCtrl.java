@@ -21,27 +21,27 @@ public class OrderAcceptCtrl {
     /**
      * Entries in order: dialog title, question, cancel label, confirm label.
      */
-    String[] content1 = {"提示",    "确定接受此单？",  "取消",    "接单"};
-    String[] content2 = {"提示",    "确定拒绝此单？",  "取消",    "拒绝"};
-    String[] content3 = {"提示",    "确定开始上课？",  "取消",    "开始"};
-    String[] content4 = {"提示",    "确定结束上课？",  "取消",    "结束"};
-    String[] content5 = {"提示",    "确定支付？", "取消",    "支付"};
+    String[] contentAccept = {"提示",    "确定接受此单？",  "取消",    "接单"};
+    String[] contentRefuse = {"提示",    "确定拒绝此单？",  "取消",    "拒绝"};
+    String[] contentClassStart = {"提示",    "确定开始上课？",  "取消",    "开始"};
+    String[] contentClassEnd = {"提示",    "确定结束上课？",  "取消",    "结束"};
+    String[] contentPay = {"提示",    "确定支付？", "取消",    "支付"};
 
     /**
      * States 1 to 5 pick the prompt. Any other value leaves content null when the dialog is shown.
      */
     public void orderAccept(final byte orderState, final int orderId) {
         String[] content = null;
-        if (orderState == 1) {
-            content = content1;
-        } else if (orderState == 2) {
-            content = content2;
-        } else if (orderState == 3) {
-            content = content3;
-        } else  if(orderState==4){
-            content = content4;
-        } else  if(orderState==5){
-            content = content5;
+        if (orderState == Constant.ORDER_STATUS_ACCEPT) {
+            content = contentAccept;
+        } else if (orderState == Constant.ORDER_STATUS_REFUSE) {
+            content = contentRefuse;
+        } else if (orderState == Constant.ORDER_STATUS_CLASS_ING) {
+            content = contentClassStart;
+        } else  if(orderState==Constant.ORDER_STATUS_CLASS_ED){
+            content = contentClassEnd;
+        } else  if(orderState==Constant.ORDER_STATUS_COMPLETED){
+            content = contentPay;
         }
 
         DialogUtils.showChooseDialog(context, content, new DialogUtils.ClickRight() {
@@ -52,7 +52,7 @@ public class OrderAcceptCtrl {
 
             @Override
             public void clickSure() {
-                if (orderState == 2) {
+                if (orderState == Constant.ORDER_STATUS_REFUSE) {
                     orderStatusRefuse(orderId);
                 } else {
                     orderStatusChange(orderId, orderState);

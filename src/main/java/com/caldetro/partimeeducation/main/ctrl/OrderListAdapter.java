@@ -17,6 +17,7 @@ import com.caldetro.partimeeducation.main.model.domain.ModelOrderStatusUpload;
 import com.caldetro.partimeeducation.main.model.server.OrderServer;
 import com.caldetro.partimeeducation.utils.ColorUtils;
 import com.caldetro.partimeeducation.utils.DialogUtils;
+import com.caldetro.partimeeducation.widget.Constant;
 
 import java.util.List;
 
@@ -28,14 +29,14 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
     private int orderType;
     private OrderServer orderServer = new OrderServer();
     /**
-     * Same title, question, cancel and confirm layout as in OrderAcceptCtrl. content2 is used only
+     * Same title, question, cancel and confirm layout as in OrderAcceptCtrl. contentRefuse is used only
      * by the refuse button.
      */
-    String[] content1 = {"提示",    "确定接受此单？",  "取消",    "接单"};
-    String[] content2 = {"提示",    "确定拒绝此单？",  "取消",    "拒绝"};
-    String[] content3 = {"提示",    "确定开始上课？",  "取消",    "开始"};
-    String[] content4 = {"提示",    "确定结束上课？",  "取消",    "结束"};
-    String[] content5 = {"提示",    "确定支付？", "取消",    "支付"};
+    String[] contentAccept = {"提示",    "确定接受此单？",  "取消",    "接单"};
+    String[] contentRefuse = {"提示",    "确定拒绝此单？",  "取消",    "拒绝"};
+    String[] contentClassStart = {"提示",    "确定开始上课？",  "取消",    "开始"};
+    String[] contentClassEnd = {"提示",    "确定结束上课？",  "取消",    "结束"};
+    String[] contentPay = {"提示",    "确定支付？", "取消",    "支付"};
 
     public OrderListAdapter(List<ModelOrderList> list, int idLayout) {
         super(list, idLayout);
@@ -113,17 +114,17 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
                 btn_refuse.setVisibility(View.GONE);
                 // Status 1 means waiting for class, 3 means in class, 4 means waiting for payment.
                 // Any other status leaves the button and prompt text unchanged.
-                if (modelOrderList.getOrderStatus() == 1) {
+                if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_ACCEPT) {
 //                    等待上课
                     btn_accept.setBackground(ApplicationCache.context.getResources().getDrawable(R.drawable.bg_btn_orange_click));
                     btn_accept.setText("开始上课");
                     tv_prompts.setText("等待上课中");
-                } else if (modelOrderList.getOrderStatus() == 3) {
+                } else if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_CLASS_ING) {
 //                    上课中
                     btn_accept.setText("结束上课");
                     btn_accept.setBackground(ApplicationCache.context.getResources().getDrawable(R.drawable.bg_btn_orange_click));
                     tv_prompts.setText("上课中");
-                } else if (modelOrderList.getOrderStatus() == 4) {
+                } else if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_CLASS_ED) {
 //                    结束上课
                     btn_accept.setText("确认付款");
                     btn_accept.setBackground(ApplicationCache.context.getResources().getDrawable(R.drawable.bg_btn_click_pay));
@@ -144,14 +145,14 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
                     // or 4.
                     String[] content = null;
                     if (orderType == 0) {
-                        content = content1;
+                        content = contentAccept;
                     } else if (orderType == 1) {
-                        if (modelOrderList.getOrderStatus() == 1) {
-                            content = content3;
-                        } else if (modelOrderList.getOrderStatus() == 3) {
-                            content = content4;
-                        } else if (modelOrderList.getOrderStatus() == 4) {
-                            content = content5;
+                        if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_ACCEPT) {
+                            content = contentClassStart;
+                        } else if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_CLASS_ING) {
+                            content = contentClassEnd;
+                        } else if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_CLASS_ED) {
+                            content = contentPay;
                         }
                     }
                     DialogUtils.showChooseDialog(ApplicationCache.context, content, new DialogUtils.ClickRight() {
@@ -160,26 +161,26 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
                             if (orderType == 0) {
                                 // Accepting sends status 1, starting class sends 3, ending class
                                 // sends 4, paying sends 5.
-                                orderServer.orderUpdateServer(handler, modelOrderList.getId(), (byte) 1);
+                                orderServer.orderUpdateServer(handler, modelOrderList.getId(), Constant.ORDER_STATUS_ACCEPT);
                             } else if (orderType == 1) {
-                                if (modelOrderList.getOrderStatus() == 1) {
-                                    orderServer.orderUpdateServer(handler, modelOrderList.getId(), (byte) 3);
-                                } else if (modelOrderList.getOrderStatus() == 3) {
-                                    // 1000*60*60 = 3,600,000 ms. A class of 60 minutes or more can
-                                    // end; a shorter one is rejected with the toast.
-                                    if(modelOrderList.getCourseEndTimeStamp()-modelOrderList.getCourseStartTimeStamp()>=1000*60*60){
+                                if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_ACCEPT) {
+                                    orderServer.orderUpdateServer(handler, modelOrderList.getId(), Constant.ORDER_STATUS_CLASS_ING);
+                                } else if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_CLASS_ING) {
+                                    // A class of 60 minutes or more can end; a shorter one is
+                                    // rejected with the toast.
+                                    if(modelOrderList.getCourseEndTimeStamp()-modelOrderList.getCourseStartTimeStamp()>=Constant.A_HOUR){
 //                                        不小于1小时
-                                        orderServer.orderUpdateServer(handler, modelOrderList.getId(), (byte) 4);
+                                        orderServer.orderUpdateServer(handler, modelOrderList.getId(), Constant.ORDER_STATUS_CLASS_ED);
                                     }else{
                                         ToastUtils.showToast("上课时间不能小于60分钟");
                                     }
 
-                                } else if (modelOrderList.getOrderStatus() == 4) {
+                                } else if (modelOrderList.getOrderStatus() == Constant.ORDER_STATUS_CLASS_ED) {
                                     // Two requests go out back to back: status 4 with code 23,
                                     // then status 5. Neither waits for the other's reply.
                                     orderComplete(handler, modelOrderList);
 //                                    订单结束
-                                    orderServer.orderUpdateServer(handler, modelOrderList.getId(), (byte) 5);
+                                    orderServer.orderUpdateServer(handler, modelOrderList.getId(), Constant.ORDER_STATUS_COMPLETED);
                                 }
                             }
                         }
@@ -194,8 +195,8 @@ public class OrderListAdapter extends BaseLVAdapter<ModelOrderList> {
             btn_refuse.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Refusing always uses content2, whatever the order type.
-                    DialogUtils.showChooseDialog(ApplicationCache.context, content2, new DialogUtils.ClickRight() {
+                    // Refusing always uses contentRefuse, whatever the order type.
+                    DialogUtils.showChooseDialog(ApplicationCache.context, contentRefuse, new DialogUtils.ClickRight() {
                         @Override
                         public void clickSure() {
                             refuseOrder(handler, modelOrderList);

@@ -32,7 +32,7 @@ public class OrderListFragmentCtrl {
             intent = new Intent(homeActivity, OrderedDetailActivity.class);
         }
         intent.putExtra("modelOrderList", modelOrderList);
-        // HomeActivity gets the result back under request code 273.
-        homeActivity.startActivityForResult(intent, 273);
+        // HomeActivity gets the result back under request code 0x111.
+        homeActivity.startActivityForResult(intent, 0x111);
     }
 }

@@ -15,6 +15,7 @@ import com.caldetro.partimeeducation.R;
 import com.caldetro.partimeeducation.main.ctrl.BillFlowAdapter;
 import com.caldetro.partimeeducation.main.model.domain.ModelBillFlowResponse;
 import com.caldetro.partimeeducation.main.model.server.OrderServer;
+import com.caldetro.partimeeducation.widget.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +37,8 @@ public class BillFlowActivity extends BaseActivity {
     private OrderServer orderServer = new OrderServer();
 
     /**
-     * Paging offset sent with each request. Refresh resets it to 0 and load-more adds 20, so the
-     * second page asks from offset 20.
+     * Paging offset sent with each request. Refresh resets it to 0 and load-more adds PAGE_SIZE (20),
+     * so the second page asks from offset 20.
      */
     private int skip = 0;
 
@@ -103,7 +104,7 @@ public class BillFlowActivity extends BaseActivity {
 
             @Override
             public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
-                skip = skip + 20;
+                skip = skip + Constant.PAGE_SIZE;
                 getBillFlowServer();
             }
         });
@@ -130,14 +131,14 @@ public class BillFlowActivity extends BaseActivity {
             if (reqId == 10 && StringUtils.isNotBlank(json)) {
                 JSONObject jsBase = new JSONObject(json);
                 if (jsBase != null) {
-                    JSONArray jsonObject = jsBase.getJSONArray("results");
-                    if (jsonObject != null) {
+                    JSONArray results = jsBase.getJSONArray("results");
+                    if (results != null) {
                         // At offset 0 the old groups are dropped, so a refresh replaces the data;
                         // load-more keeps them and appends.
                         if (skip == 0) {
                             clearDataLocal();
                         }
-                        List<ModelBillFlowResponse> list_modelBillFlowResponse = gson.fromJson(jsonObject.toString(), new TypeToken<List<ModelBillFlowResponse>>() {
+                        List<ModelBillFlowResponse> list_modelBillFlowResponse = gson.fromJson(results.toString(), new TypeToken<List<ModelBillFlowResponse>>() {
                         }.getType());
                         setResponseByDate(list_modelBillFlowResponse);
                         initRefreshView();

@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.evreto.activity.fragment.BaseFragmentActivity;
 import com.evreto.activity.fragment.ViewPagerFragmentShowUtils;
 import com.evreto.network.AppContext;
+import com.evreto.network.OkHttp;
 import com.evreto.util.DateUtil;
 import com.evreto.util.ListUtils;
 import com.evreto.util.StringUtils;
@@ -30,6 +31,7 @@ import com.caldetro.partimeeducation.main.model.domain.ModelOrderListResponse;
 import com.caldetro.partimeeducation.main.model.server.HomeServer;
 import com.caldetro.partimeeducation.main.model.server.OrderServer;
 import com.caldetro.partimeeducation.utils.DialogUtils;
+import com.caldetro.partimeeducation.widget.Constant;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -313,7 +315,7 @@ public class HomeActivity extends BaseFragmentActivity {
                 }
             }
             stopRefresh();
-        } else if (reqId == 0x111) {
+        } else if (reqId == OkHttp.NETCODE_FALSE) {
             if (isFirstLoad) {
                 initViewpagerView();
                 isFirstLoad = false;
@@ -395,7 +397,8 @@ public class HomeActivity extends BaseFragmentActivity {
         if (ListUtils.isNotEmpty(modelOrderIdStatusList)) {
             for (int i = 0; i < modelOrderIdStatusList.size(); i++) {
                 int orderStatus = modelOrderIdStatusList.get(i).getStatus();
-                if (orderStatus == 1 || orderStatus == 3 || orderStatus == 4) { // 进行中订单
+                if (orderStatus == Constant.ORDER_STATUS_ACCEPT || orderStatus == Constant.ORDER_STATUS_CLASS_ING
+                        || orderStatus == Constant.ORDER_STATUS_CLASS_ED) { // 进行中订单
                     for (int j = 0; j < modelOrderLists.size(); j++) {
                         if (modelOrderLists.get(j).getId() == modelOrderIdStatusList.get(i).getOrderid()) {
                             ModelOrderList modelOrderList = modelOrderLists.get(j);
@@ -417,7 +420,7 @@ public class HomeActivity extends BaseFragmentActivity {
                             break;
                         }
                     }
-                } else if (orderStatus == 5) {
+                } else if (orderStatus == Constant.ORDER_STATUS_COMPLETED) {
                     for (int j = 0; j < modelOrderLists.size(); j++) {
                         if (modelOrderLists.get(j).getId() == modelOrderIdStatusList.get(i).getOrderid()) {
                             ModelOrderList modelOrderList = modelOrderLists.get(j);
