@@ -32,10 +32,10 @@ public class HomeServer {
 
     public void getHomeOrderListCompleteServer(Handler handler, int skip){
         Gson gson = new Gson();
-        ModelBillFlowUpload modelOrderStatusUpload = new ModelBillFlowUpload();
-        modelOrderStatusUpload.setStatus("4");
+        ModelBillFlowUpload modelBillFlowUpload = new ModelBillFlowUpload();
+        modelBillFlowUpload.setStatus("4");
         // URL-encoded because the JSON's braces and quotes cannot appear raw in a query string.
-        String where = StringUtils.urlEncode(gson.toJson(modelOrderStatusUpload));
+        String where = StringUtils.urlEncode(gson.toJson(modelBillFlowUpload));
 
         // Sorted on updatedAt, unlike the full list, which sorts on createdAt.
         String url = "https://wonapi.maxleap.cn/1.0/mall/reserves/order/mallUser?order=-updatedAt&skip="+

@@ -27,9 +27,6 @@ public class OrderServer {
 
 
     public void getBillFlowServer(Handler handler, int skip) {
-        // This local Gson is used instead of the field; both are default instances, so the JSON
-        // comes out the same.
-        Gson gson = new Gson();
         ModelBillFlowUpload mgBillFlow = new ModelBillFlowUpload();
         // Filters on status "2"; the where JSON is URL-encoded for the same reason as in
         // HomeServer.
